@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.melbelio.im.ad.AdStrings;
+
+public class AdReadyChecker {
+
+    private AdProvider ad;
+
+    public AdReadyChecker(AdProvider adProvider) {
+        this.ad = adProvider;
+    }
+
+    public boolean isReady() {
+        if (ad != null) {
+            return ad.isReady();
+        } else {
+            Logger.warn(AdStrings.decode(""), AdStrings.decode(""));
+            return false;
+        }
+    }
+
+    public void release() {
+    }
+}

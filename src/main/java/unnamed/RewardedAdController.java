@@ -1,0 +1,212 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.im.widget.ui.RequestActivity;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.impressionData.ImpressionData;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
+import com.melbelio.im.ad.AdStrings;
+
+public class RewardedAdController extends AdBase {
+    private static RewardedAdController.RewardListener rewardListener = new RewardListener();
+
+    boolean loadStarted = false;
+
+    private boolean initialized = false;
+
+    private void loadRewardedAd() {
+        if (loadStarted) {
+            return;
+        }
+        AdProvider provider = new AdProvider(adUnit);
+        AdRequest<AdProvider> request = new RewardedAdRequest(provider);
+        request.add(adUnit);
+        request.add(adListener);
+        loadAd(request);
+    }
+    
+    private void markDone() {
+        if (!initialized) {
+            resetLoadState();
+            initialized = true;
+        }
+    }
+
+    private void initAds(String appKey) {
+        onInitFailed(appKey);
+    }
+
+    private void requestActivityAndInit() {
+        RequestActivity.Callback callback = new RequestActivity.Callback() {
+            @Override
+            public void onActivity(Activity activity) {
+                // only the first caller performs the one-time setup
+                if (claimed.compareAndSet(false, true)) {
+                    onActivityReady(activity);
+                    onSdkKey(AdStrings.decode(""));
+                }
+                initSdk(activity);
+            }
+
+            @Override
+            public void onCancelled() {
+                String key = AdStrings.decode("");
+                onInitFailed(key);
+            }
+        };
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            RequestActivity.request(AppContext.getContext(), callback);
+        } else {
+            callback.onActivity(activity);
+        }
+    }
+    
+    public void release() {
+        setImpressionData((ImpressionData) null);
+        if (rewardListener != null) {
+            rewardListener.setOwner(null);
+        }
+    }
+
+    @Override
+    protected void loadOnMainThread() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            requestActivityAndInit();
+        });
+    }
+
+    private void initSdk(final Activity mActivity) {
+        rewardListener.setOwner(this);
+        IronSource.setRewardedVideoListener(rewardListener);
+        if (IronSource.isRewardedVideoAvailable()) {
+            Logger.logInfo(AdStrings.decode(""), AdStrings.decode(""));
+            loadRewardedAd();
+        } else {
+            IronSource.init(mActivity, AppContext.getAppKey(), IronSource.AD_UNIT.REWARDED_VIDEO);
+        }
+    }
+
+    @Override
+    public void attachListener() {
+        if (rewardListener != null) {
+            rewardListener.setOwner(this);
+        }
+    }
+
+    @Override
+    protected void runIfKeyReady(Runnable action) {
+        if (TextUtils.isEmpty(AppContext.getAppKey())) {
+            initAds(AdStrings.decode(""));
+        } else {
+            action.run();
+        }
+    }
+
+    @Override
+    protected void onReset() {
+    }
+
+    private static class RewardListener implements RewardedVideoListener {
+
+        RewardedAdController owner;
+
+        boolean rewarded = false;
+
+        public void setOwner(RewardedAdController owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onRewardedVideoAdClicked(Placement placement) {
+            Logger.log(AdStrings.decode(""), AdStrings.decode("") + placement);
+            if (owner == null) {
+                return;
+            }
+            owner.notifyClicked();
+            if (AdStrings.decode("").equalsIgnoreCase(owner.getAdUnitId()) && rewarded) {
+                owner.markDone();
+                owner.release();
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed() {
+            Logger.log(AdStrings.decode(""), AdStrings.decode(""));
+            if (owner == null) {
+                return;
+            }
+            owner.markDone();
+            owner.release();
+        }
+
+        @Override
+        public void onRewardedVideoAdEnded() {
+            Logger.log(AdStrings.decode(""), AdStrings.decode(""));
+            rewarded = true;
+        }
+
+        @Override
+        public void onRewardedVideoAdOpened() {
+            Logger.log(AdStrings.decode(""), AdStrings.decode(""));
+            if (owner == null) {
+                return;
+            }
+            rewarded = false;
+            try {
+                TaskRunner.runDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.onAdShown();
+                    }
+                }, 500L);
+            } catch (Exception e) {
+
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdRewarded(Placement placement) {
+            Logger.log(AdStrings.decode(""), AdStrings.decode("") + placement);
+            if (owner == null) {
+                return;
+            }
+            rewarded = true;
+            owner.grantReward(new AdReward());
+        }
+
+        @Override
+        public void onRewardedVideoAdShowFailed(IronSourceError error) {
+            Logger.log(AdStrings.decode(""), AdStrings.decode("") + error.getErrorMessage());
+            if (owner == null) {
+                return;
+            }
+            owner.setError(error.getErrorMessage());
+            owner.resetLoadState();
+            owner.release();
+        }
+
+        @Override
+        public void onRewardedVideoAdStarted() {
+            Logger.log(AdStrings.decode(""), AdStrings.decode(""));
+            rewarded = false;
+        }
+
+        @Override
+        public void onRewardedVideoAvailabilityChanged(boolean b) {
+            Logger.log(AdStrings.decode(""), AdStrings.decode("") + b);
+            if (owner == null) {
+                return;
+            }
+            if (b) {
+                owner.loadRewardedAd();
+            }
+        }
+    }
+}
