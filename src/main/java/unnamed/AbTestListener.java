@@ -12,11 +12,15 @@ public class AbTestListener implements AbListener {
     private AbTestListener(IAbCallback callback, String key) {
         this.callback = callback;
         this.key = key;
-        groupValue = AbManager.getInstance().getGroupValue(key);
+        groupValue = AbManager.getInstance().getGroup(key);
     }
 
     public static AbTestListener of(IAbCallback callback, String key) {
         return new AbTestListener(callback, key);
+    }
+
+    public boolean wraps(IAbCallback callback) {
+        return this.callback == callback;
     }
 
     @Override

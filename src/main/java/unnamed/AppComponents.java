@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.melbelio.im.analytic.AnalyticStrings;
 
 public class AppComponents implements ComponentProvider {
+    private static AppComponents instance;
     Context appContext;
     Storage storage;
     DeviceInfo deviceInfo;
@@ -23,6 +24,11 @@ public class AppComponents implements ComponentProvider {
     public AppComponents(Context appContext) {
         this.appContext = appContext.getApplicationContext();
         this.prefs = this.appContext.getSharedPreferences(AnalyticStrings.decode(""), Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppComponents get() {
+        if (instance == null) instance = new AppComponents(AppContext.getContext());
+        return instance;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 import com.melbelio.im.ad.AdStrings;
 
-public class RewardVideoAd extends AdBase2 {
+public class RewardVideoAd extends AdUnit {
 
     @Override
     protected void loadAd() {

@@ -13,7 +13,7 @@ import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.melbelio.im.ad.AdStrings;
 
-public class RewardedAdController extends AdBase {
+public class RewardedAdController extends AdUnit {
     private static RewardedAdController.RewardListener rewardListener = new RewardListener();
 
     boolean loadStarted = false;
@@ -24,11 +24,11 @@ public class RewardedAdController extends AdBase {
         if (loadStarted) {
             return;
         }
-        AdProvider provider = new AdProvider(adUnit);
+        AdProvider provider = new AdProvider(adUnitId);
         AdRequest<AdProvider> request = new RewardedAdRequest(provider);
-        request.add(adUnit);
-        request.add(adListener);
-        loadAd(request);
+        request.put(adUnitId);
+        request.put(adListener);
+        notifyLoaded(request);
     }
     
     private void markDone() {
@@ -39,11 +39,11 @@ public class RewardedAdController extends AdBase {
     }
 
     private void initAds(String appKey) {
-        onInitFailed(appKey);
+        notifyLoadFailed(appKey);
     }
 
     private void requestActivityAndInit() {
-        RequestActivity.Callback callback = new RequestActivity.Callback() {
+        RequestActivity.ActivityCallback callback = new RequestActivity.ActivityCallback() {
             @Override
             public void onActivity(Activity activity) {
                 // only the first caller performs the one-time setup
@@ -55,14 +55,14 @@ public class RewardedAdController extends AdBase {
             }
 
             @Override
-            public void onCancelled() {
+            public void onFailed() {
                 String key = AdStrings.decode("");
-                onInitFailed(key);
+                notifyLoadFailed(key);
             }
         };
         Activity activity = getCurrentActivity();
         if (activity == null) {
-            RequestActivity.request(AppContext.getContext(), callback);
+            RequestActivity.start(AppContext.getContext(), callback);
         } else {
             callback.onActivity(activity);
         }
@@ -142,6 +142,7 @@ public class RewardedAdController extends AdBase {
             if (owner == null) {
                 return;
             }
+            owner.notifyClosed();
             owner.markDone();
             owner.release();
         }
@@ -160,10 +161,10 @@ public class RewardedAdController extends AdBase {
             }
             rewarded = false;
             try {
-                TaskRunner.runDelayed(new Runnable() {
+                ThreadRunner.runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        owner.onAdShown();
+                        owner.notifyShown();
                     }
                 }, 500L);
             } catch (Exception e) {
@@ -178,7 +179,7 @@ public class RewardedAdController extends AdBase {
                 return;
             }
             rewarded = true;
-            owner.grantReward(new AdReward());
+            owner.notifyRewarded(new AdReward());
         }
 
         @Override
@@ -187,7 +188,7 @@ public class RewardedAdController extends AdBase {
             if (owner == null) {
                 return;
             }
-            owner.setError(error.getErrorMessage());
+            owner.notifyShowFailed(error.getErrorMessage());
             owner.resetLoadState();
             owner.release();
         }

@@ -100,6 +100,7 @@ public class TimedActivityEvent extends TrackedEvent<TimedActivityEvent> {
     public void start() {
         if (!ended) {
             startTime = System.currentTimeMillis();
+            stopwatchOrCreate().start(startTime);
             send(null);
         }
     }

@@ -74,7 +74,7 @@ public class HduBridge implements IBridge {
 
     @Override
     public void RemoveAbListener(String group, IAbCallback callback) {
-
+        AbManager.getInstance().removeListener(group, listener -> ((AbTestListener) listener).wraps(callback));
     }
 
     @Override
@@ -485,7 +485,7 @@ public class HduBridge implements IBridge {
 
     @Override
     public void RemoveNtpListener(INtpCallback callback) {
-
+        AbManager.getInstance().getNtpManager().removeListener(callback);
     }
 
     public Context getContext() {

@@ -1,0 +1,5 @@
+package analytics.tracking.lifecycle.activity.state;
+
+public enum ActivityState {
+    RESUMED, PAUSED, STOPPED
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Backoff {
+    void increase();
+
+    void cancel();
+
+    long getDelay();
+
+    void reset();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}

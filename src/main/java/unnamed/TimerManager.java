@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TimerManager {
+    void schedule(Runnable task, long delayMillis);
+}
