@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import com.im.widget.ui.RequestActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
+import java.util.function.Predicate;
 
 public class AdJobsTest extends BridgeTestBase {
 
@@ -98,6 +101,20 @@ public class AdJobsTest extends BridgeTestBase {
         assertEquals(played(5), heard.events);
         assertEquals(1, content.getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_open_container).getVisibility());
+    }
+
+    @Test
+    public void adPagesAreTrackedWithUnitAndArgs() throws Exception {
+        String id = UUID.randomUUID().toString();
+        String page = "{\"page\":\"" + id + "\"}";
+        Predicate<JSONObject> ours = event -> id.equals(event.optJSONObject("values").optString("page"));
+        bridge.AdPageShow(2, page);
+        bridge.AdPageClick(2, page);
+        await(() -> posted(ours).size() == 2);
+        List<JSONObject> events = posted(ours);
+        assertEquals("ad_page_show mb_rewarded", events.get(0).getString("name") + " "
+                + events.get(0).getJSONObject("values").getString("ad_unit_id"));
+        assertEquals("ad_page_click", events.get(1).getString("name"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.fenvilin.bridge.interf.IAdCallback;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import unnamed.AppContext;
 
 /** Unity's part for the tests: a live activity in UnityPlayer.currentActivity and a fresh process. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +86,24 @@ public abstract class BridgeTestBase {
         public void OnAdClose(int id) { events.add("Close " + id); }
 
         public void OnAdReward(int id) { events.add("Reward " + id); }
+    }
+
+    /** The events posted to the collector that match, each with its body under "body". */
+    protected static List<JSONObject> posted(Predicate<JSONObject> match) {
+        List<JSONObject> found = new ArrayList<>();
+        try {
+            JSONArray bodies = new JSONArray(new String(new URL(AppContext.getSettings().optString("events_url")).openStream().readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < bodies.length(); i++) {
+                JSONArray events = bodies.getJSONObject(i).optJSONArray("events");
+                for (int j = 0; events != null && j < events.length(); j++) {
+                    JSONObject event = events.getJSONObject(j);
+                    if (match.test(event)) found.add(event.put("body", bodies.getJSONObject(i)));
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return found;
     }
 
     /** Runs what the main thread has due within the next millis. */
