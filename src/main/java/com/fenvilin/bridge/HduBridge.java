@@ -19,7 +19,9 @@ import com.fenvilin.bridge.interf.INtpCallback;
 import com.posdk.android.GameFunctionGate;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -57,7 +59,7 @@ public class HduBridge implements IBridge {
     public static final String TAG = TextKeys.lookup("");
     public static HduBridge sInstance = new HduBridge();
 
-    private HashMap<IAdCallback, AdCallbackWrapper> adCallbacks = new HashMap<>();
+    private HashMap<List<Object>, AdCallbackWrapper> adCallbacks = new HashMap<>();
 
     private ViewGroup openAdContainer;
     private ViewGroup bannerParent;
@@ -530,10 +532,11 @@ public class HduBridge implements IBridge {
     }
 
     private AdCallbackWrapper getOrCreateCallback(IAdCallback listener, int adUnitId) {
-        AdCallbackWrapper wrapper = adCallbacks.get(listener);
+        List<Object> key = Arrays.asList(listener, adUnitId);
+        AdCallbackWrapper wrapper = adCallbacks.get(key);
         if (wrapper == null) {
             wrapper = AdCallbackWrapper.of(listener, adUnitId);
-            adCallbacks.put(listener, wrapper);
+            adCallbacks.put(key, wrapper);
         }
         Logger.i(TAG, TextKeys.lookup("") + adUnitId + TextKeys.lookup("") + wrapper.hashCode());
         return wrapper;
@@ -569,7 +572,7 @@ public class HduBridge implements IBridge {
         }
     }
 
-    // Inflates the ad overlay once and attaches it to the Unity activity.
+    // Inflates the ad overlay and attaches it to the Unity activity, until that has worked once.
     private synchronized void initAdViews() {
         if (adViewsReady) return;
         Logger.i(TAG, TextKeys.lookup(""));
@@ -584,6 +587,7 @@ public class HduBridge implements IBridge {
             bannerParent = adLayout.findViewById(R.id.ad_banner_parent);
             bannerContainer = bannerParent.findViewById(R.id.ad_container);
             UnityPlayer.currentActivity.addContentView(adLayout, layoutParams);
+            adViewsReady = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -600,7 +604,6 @@ public class HduBridge implements IBridge {
             } else {
                 Logger.e(TAG, TextKeys.lookup(""));
             }
-            adViewsReady = true;
         }
     }
 

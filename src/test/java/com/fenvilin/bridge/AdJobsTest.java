@@ -44,6 +44,10 @@ public class AdJobsTest extends BridgeTestBase {
         bridge.LoadAd(2);
         idle(0);
         assertEquals(Arrays.asList("Loaded 2"), added.events);
+        bridge.AddAdListener(1, added);
+        bridge.LoadAd(1);
+        idle(0);
+        assertEquals(Arrays.asList("Loaded 2", "Loaded 1"), added.events);
     }
 
     @Test
@@ -119,6 +123,9 @@ public class AdJobsTest extends BridgeTestBase {
 
     @Test
     public void bannerShowsAfterItsDelayAndHides() throws Exception {
+        Thread game = new Thread(() -> bridge.ShowOpenAd(5, "{}", new Heard())); // off the UI thread: no overlay
+        game.start();
+        game.join();
         bridge.Load2ShowBanner(4, "{}");
         idle(1900);
         assertNull(activity.findViewById(R.id.ad_container));
