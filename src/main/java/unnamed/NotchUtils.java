@@ -54,7 +54,7 @@ public class NotchUtils {
         Logger.debug(TAG, TextKeys.lookup(""));
         String brand = getBrand();
         if (brand != null && !brand.isEmpty()) {
-            brand.toUpperCase();
+            brand = brand.toUpperCase();
             if (TextKeys.lookup("").equals(brand)) {
                 return hasNotchByStaticMethod(activity);
             } else if (TextKeys.lookup("").equals(brand)) {

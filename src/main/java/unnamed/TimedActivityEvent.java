@@ -120,8 +120,9 @@ public class TimedActivityEvent extends TrackedEvent<TimedActivityEvent> {
 
     public void onActivityStopped(Activity activity) {
         if (isActivity(activity.hashCode())) {
-            if (ended) {
+            if (!ended) {
                 stopTimer();
+                ended = true;
             }
         }
     }
