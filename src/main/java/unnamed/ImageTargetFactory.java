@@ -6,14 +6,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+
 public class ImageTargetFactory {
   @NonNull
-  public <Z> DlI<ImageView, Z> buildTarget(
+  public <Z> ViewTarget<ImageView, Z> buildTarget(
           @NonNull ImageView view, @NonNull Class<Z> clazz) {
     if (Bitmap.class.equals(clazz)) {
-      return (DlI<ImageView, Z>) new BitmapImageViewTarget(view);
+      return (ViewTarget<ImageView, Z>) new BitmapImageViewTarget(view);
     } else if (Drawable.class.isAssignableFrom(clazz)) {
-      return (DlI<ImageView, Z>) new DrawableImageViewTarget(view);
+      return (ViewTarget<ImageView, Z>) new DrawableImageViewTarget(view);
     } else {
       throw new IllegalArgumentException(
           "Unhandled class: " + clazz + ", try .as*(Class).transcode(ResourceTranscoder)");

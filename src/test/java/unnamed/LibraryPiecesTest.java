@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +24,7 @@ public class LibraryPiecesTest {
     @Test
     public void targetFollowsResourceType() {
         ImageTargetFactory factory = new ImageTargetFactory();
-        DlI<ImageView, Bitmap> bitmap = factory.buildTarget(view, Bitmap.class);
+        ViewTarget<ImageView, Bitmap> bitmap = factory.buildTarget(view, Bitmap.class);
         assertTrue(bitmap instanceof BitmapImageViewTarget);
         assertSame(view, bitmap.getView());
         assertEquals(DrawableImageViewTarget.class, factory.buildTarget(view, BitmapDrawable.class).getClass());
