@@ -13,12 +13,13 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.VisibleForTesting;
 import com.google.android.gms.internal.measurement.zzee;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.ConnectorUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
     @VisibleForTesting
@@ -28,14 +29,13 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     AnalyticsConnectorImpl(AppMeasurementSdk sdk) {
         Preconditions.checkNotNull(sdk);
         this.measurementSdk = sdk;
-        new ConcurrentHashMap();
     }
 
     @KeepForSdk
     @NonNull
     @RequiresPermission(allOf = {"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
             "android.permission.WAKE_LOCK"})
-    public static AnalyticsConnector getInstance(@NonNull com.google.firebase.W0CE32dN app, @NonNull Context context, @NonNull EventSubscriber subscriber) {
+    public static AnalyticsConnector getInstance(@NonNull FirebaseApp app, @NonNull Context context, @NonNull EventSubscriber subscriber) {
         Preconditions.checkNotNull(app);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(subscriber);
@@ -44,18 +44,18 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             synchronized(AnalyticsConnectorImpl.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    if (app.G970Ut7()) {
+                    if (app.isDefaultApp()) {
                         // Forward later changes of the data collection flag to the measurement SDK
-                        subscriber.subscribe(com.google.firebase.G970Ut7.class, Runnable::run, (event) -> {
-                            boolean enabled = ((com.google.firebase.G970Ut7) event.getPayload()).kQjf;
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, (event) -> {
+                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             synchronized(AnalyticsConnectorImpl.class) {
                                 ((AnalyticsConnectorImpl) Preconditions.checkNotNull(instance)).measurementSdk.zza(enabled);
                             }
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", app.MD06K());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                     }
 
-                    instance = new AnalyticsConnectorImpl(zzee.zzg(context, (String)null, (String)null, (String)null, bundle).zzd());
+                    instance = new AnalyticsConnectorImpl(zzee.zzg(context, null, null, null, bundle).zzd());
                 }
             }
         }
@@ -65,8 +65,8 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
     @Override
     @KeepForSdk
-    public void clearConditionalUserProperty(@NonNull @Size(max = 24L,min = 1L) String userPropertyName, @NonNull String clearEventName, @NonNull Bundle clearEventParams) {
-        if (clearEventName == null || com.google.firebase.analytics.connector.internal.m219H0q.kQjf(clearEventName, clearEventParams)) {
+    public void clearConditionalUserProperty(@NonNull @Size(max = 24, min = 1) String userPropertyName, @NonNull String clearEventName, @NonNull Bundle clearEventParams) {
+        if (clearEventName == null || ConnectorUtils.isValidEvent(clearEventName, clearEventParams)) {
             this.measurementSdk.clearConditionalUserProperty(userPropertyName, clearEventName, clearEventParams);
         }
 
@@ -76,14 +76,11 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     @KeepForSdk
     @WorkerThread
     @NonNull
-    public List<ConditionalUserProperty> getConditionalUserProperties(@NonNull String origin, @NonNull @Size(max = 23L, min = 1L) String propertyNamePrefix) {
+    public List<ConditionalUserProperty> getConditionalUserProperties(@NonNull String origin, @NonNull @Size(max = 23, min = 1) String propertyNamePrefix) {
         List<Bundle> bundles = this.measurementSdk.getConditionalUserProperties(origin, propertyNamePrefix);
         List<ConditionalUserProperty> properties = new ArrayList<>();
-
-        ConditionalUserProperty property;
-        for(Iterator<Bundle> iterator = bundles.iterator(); iterator.hasNext(); properties.add(property)) {
-            Bundle bundle = iterator.next();
-            property = com.google.firebase.analytics.connector.internal.m219H0q.kQjf(bundle);
+        for (Bundle bundle : bundles) {
+            properties.add(ConnectorUtils.toProperty(bundle));
         }
 
         return properties;
@@ -92,7 +89,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     @Override
     @KeepForSdk
     @WorkerThread
-    public int getMaxUserProperties(@NonNull @Size(min = 1L) String origin) {
+    public int getMaxUserProperties(@NonNull @Size(min = 1) String origin) {
         return this.measurementSdk.getMaxUserProperties(origin);
     }
 
@@ -101,7 +98,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     @WorkerThread
     @NonNull
     public Map<String, Object> getUserProperties(boolean includeInternal) {
-        return this.measurementSdk.getUserProperties((String)null, (String)null, includeInternal);
+        return this.measurementSdk.getUserProperties(null, null, includeInternal);
     }
 
     @Override
@@ -111,10 +108,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             params = new Bundle();
         }
 
-        if (com.google.firebase.analytics.connector.internal.m219H0q.kQjf(origin)
-                && com.google.firebase.analytics.connector.internal.m219H0q.kQjf(name, params)
-                && com.google.firebase.analytics.connector.internal.m219H0q.m219H0q(origin, name, params)) {
-            com.google.firebase.analytics.connector.internal.m219H0q.kQjf(origin, name, params);
+        if (ConnectorUtils.isValidOrigin(origin)
+                && ConnectorUtils.isValidEvent(name, params)
+                && ConnectorUtils.isAllowedForOrigin(origin, name, params)) {
+            ConnectorUtils.markOrigin(origin, name, params);
             this.measurementSdk.logEvent(origin, name, params);
         }
 
@@ -123,8 +120,8 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     @Override
     @KeepForSdk
     public void setConditionalUserProperty(@NonNull ConditionalUserProperty property) {
-        if (com.google.firebase.analytics.connector.internal.m219H0q.m219H0q(property)) {
-            this.measurementSdk.setConditionalUserProperty(com.google.firebase.analytics.connector.internal.m219H0q.kQjf(property));
+        if (ConnectorUtils.isValidProperty(property)) {
+            this.measurementSdk.setConditionalUserProperty(ConnectorUtils.toBundle(property));
         }
 
     }

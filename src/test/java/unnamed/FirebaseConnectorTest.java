@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.zzee;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
-import com.google.firebase.G970Ut7;
-import com.google.firebase.W0CE32dN;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +42,8 @@ public class FirebaseConnectorTest {
         }
     }
 
-    private AnalyticsConnector connect(boolean automatic, boolean byDefault) {
-        return AnalyticsConnectorImpl.getInstance(new W0CE32dN(automatic, byDefault),
+    private AnalyticsConnector connect(boolean defaultApp, boolean byDefault) {
+        return AnalyticsConnectorImpl.getInstance(new FirebaseApp(defaultApp, byDefault),
                 RuntimeEnvironment.getApplication(), subscriber);
     }
 
@@ -57,14 +57,14 @@ public class FirebaseConnectorTest {
         assertSame(connector, connect(true, true));
         assertEquals(1, handlers.size());
         assertFalse(sdk(connector).isDataCollectionEnabled());
-        handlers.get(0).handle(() -> new G970Ut7(true));
+        handlers.get(0).handle(() -> new DataCollectionDefaultChange(true));
         assertTrue(sdk(connector).isDataCollectionEnabled());
-        handlers.get(0).handle(() -> new G970Ut7(false));
+        handlers.get(0).handle(() -> new DataCollectionDefaultChange(false));
         assertFalse(sdk(connector).isDataCollectionEnabled());
     }
 
     @Test
-    public void noAutomaticCollectionNoSubscription() {
+    public void otherAppsDoNotSubscribe() {
         assertTrue(sdk(connect(false, false)).isDataCollectionEnabled());
         assertTrue(handlers.isEmpty());
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.fenvilin.bridge.interf.IAdCallback;
 import com.google.android.gms.internal.measurement.zzee;
-import com.google.firebase.W0CE32dN;
+import com.google.firebase.FirebaseApp;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -61,7 +61,7 @@ public class BridgeExample {
             public <T> void subscribe(Class<T> type, Executor executor, Handler handler) {
             }
         };
-        AnalyticsConnector analytics = AnalyticsConnectorImpl.getInstance(new W0CE32dN(true, true), activity, subscriber);
+        AnalyticsConnector analytics = AnalyticsConnectorImpl.getInstance(new FirebaseApp(true, true), activity, subscriber);
         Bundle params = new Bundle();
         params.putLong("level", 3);
         analytics.logEvent("fcm", "level_up", params);
