@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
 
-public class AdJobsTest extends BridgeTestBase {
+public class AdsTest extends BridgeTestBase {
 
     private static List<String> played(int id) {
         return Arrays.asList("Show " + id, "Reward " + id, "Close " + id);

@@ -23,7 +23,7 @@ import java.io.FileWriter;
 
 import unnamed.CurrencyManager;
 
-public class DeviceJobsTest extends BridgeTestBase {
+public class DeviceTest extends BridgeTestBase {
 
     @Test
     public void languageIsKeptAndApplied() throws Exception {

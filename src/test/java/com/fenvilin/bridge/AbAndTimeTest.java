@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AppContext;
 
-public class AbAndTimeJobsTest extends BridgeTestBase {
+public class AbAndTimeTest extends BridgeTestBase {
     private final List<String> heard = new ArrayList<>();
 
     private IAbCallback abCallback(String name) {
