@@ -19,30 +19,27 @@ public class NotchUtils {
      * Return whether Activity is fullscreen or not
      */
     public static boolean isFullscreen(final Activity activity) {
-        final int FLAG_FULLSCREEN = 0x00000400;
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        return (params.flags & FLAG_FULLSCREEN) == FLAG_FULLSCREEN;
+        return (params.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     public static DisplayCutout getDisplayCutout(final Activity activity) {
 
-        DisplayCutout result = null;
-        View decorView;
-        decorView = activity.getWindow().getDecorView();
+        View decorView = activity.getWindow().getDecorView();
 
         if (decorView != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets windowInsets = decorView.getRootWindowInsets();
                 if (windowInsets != null) {
                     return windowInsets.getDisplayCutout();
                 }
             }
         }
-        return result;
+        return null;
     }
 
     public static String getBrand() {
-        Logger.debug(TAG, TextKeys.lookup("") + android.os.Build.BRAND);
+        Logger.debug(TAG, TextKeys.lookup("") + Build.BRAND);
         return Build.BRAND;
     }
 
@@ -159,7 +156,7 @@ public class NotchUtils {
                 ClassLoader classLoader = activity.getClassLoader();
                 Class<?> featureClass = classLoader.loadClass(TextKeys.lookup(""));
                 Method method = featureClass.getMethod(TextKeys.lookup(""), String.class, int.class);
-                ret = (int) (Integer) method.invoke(featureClass, new String(key), new Integer(0));
+                ret = (Integer) method.invoke(featureClass, key, 0);
             } catch (final Exception e) {
             }
         }

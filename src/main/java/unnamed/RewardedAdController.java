@@ -7,14 +7,13 @@ import android.text.TextUtils;
 
 import com.im.widget.ui.RequestActivity;
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.melbelio.im.ad.AdStrings;
 
 public class RewardedAdController extends AdUnit {
-    private static RewardedAdController.RewardListener rewardListener = new RewardListener();
+    private static RewardListener rewardListener = new RewardListener();
 
     boolean loadStarted = false;
 
@@ -69,7 +68,7 @@ public class RewardedAdController extends AdUnit {
     }
     
     public void release() {
-        setImpressionData((ImpressionData) null);
+        setImpressionData(null);
         if (rewardListener != null) {
             rewardListener.setOwner(null);
         }
@@ -82,14 +81,14 @@ public class RewardedAdController extends AdUnit {
         });
     }
 
-    private void initSdk(final Activity mActivity) {
+    private void initSdk(final Activity activity) {
         rewardListener.setOwner(this);
         IronSource.setRewardedVideoListener(rewardListener);
         if (IronSource.isRewardedVideoAvailable()) {
             Logger.logInfo(AdStrings.decode(""), AdStrings.decode(""));
             loadRewardedAd();
         } else {
-            IronSource.init(mActivity, AppContext.getAppKey(), IronSource.AD_UNIT.REWARDED_VIDEO);
+            IronSource.init(activity, AppContext.getAppKey(), IronSource.AD_UNIT.REWARDED_VIDEO);
         }
     }
 
@@ -200,12 +199,12 @@ public class RewardedAdController extends AdUnit {
         }
 
         @Override
-        public void onRewardedVideoAvailabilityChanged(boolean b) {
-            Logger.log(AdStrings.decode(""), AdStrings.decode("") + b);
+        public void onRewardedVideoAvailabilityChanged(boolean available) {
+            Logger.log(AdStrings.decode(""), AdStrings.decode("") + available);
             if (owner == null) {
                 return;
             }
-            if (b) {
+            if (available) {
                 owner.loadRewardedAd();
             }
         }

@@ -38,18 +38,18 @@ public class Stopwatch {
     public float getElapsed(TimeUnit timeUnit) {
         float elapsed = currentElapsed();
         try {
-            if (timeUnit == java.util.concurrent.TimeUnit.MILLISECONDS) {
+            if (timeUnit == TimeUnit.MILLISECONDS) {
                 return elapsed;
-            } else if (timeUnit == java.util.concurrent.TimeUnit.SECONDS) {
+            } else if (timeUnit == TimeUnit.SECONDS) {
                 elapsed /= 1000.0f;
-            } else if (timeUnit == java.util.concurrent.TimeUnit.MINUTES) {
-                elapsed /= 1000.0f;
-                elapsed /= 60.0f;
-            } else if (timeUnit == java.util.concurrent.TimeUnit.HOURS) {
+            } else if (timeUnit == TimeUnit.MINUTES) {
                 elapsed /= 1000.0f;
                 elapsed /= 60.0f;
+            } else if (timeUnit == TimeUnit.HOURS) {
+                elapsed /= 1000.0f;
                 elapsed /= 60.0f;
-            } else if (timeUnit == java.util.concurrent.TimeUnit.DAYS) {
+                elapsed /= 60.0f;
+            } else if (timeUnit == TimeUnit.DAYS) {
                 elapsed /= 1000.0f;
                 elapsed /= 60.0f;
                 elapsed /= 60.0f;

@@ -43,7 +43,7 @@ public class TimedActivityEvent extends TrackedEvent<TimedActivityEvent> {
         timedActivityEvent.send(ActivityState.RESUMED);
     }
 
-    private void send(ActivityState event) {
+    private void send(ActivityState state) {
         if (isTracking()) {
             putValue(AnalyticStrings.decode(""), getElapsedTime());
             if (ended) {
@@ -59,13 +59,13 @@ public class TimedActivityEvent extends TrackedEvent<TimedActivityEvent> {
                 }
             }
             onSend();
-            if (event == null) {
+            if (state == null) {
                 EventDispatcher.getInstance().dispatchStart(this);
-            } else if (event == ActivityState.RESUMED) {
+            } else if (state == ActivityState.RESUMED) {
                 EventDispatcher.getInstance().dispatchResume(this);
-            } else if (event == ActivityState.PAUSED) {
+            } else if (state == ActivityState.PAUSED) {
                 EventDispatcher.getInstance().dispatchPause(this);
-            } else if (event == ActivityState.STOPPED) {
+            } else if (state == ActivityState.STOPPED) {
                 EventDispatcher.getInstance().dispatchStop(this);
             }
         }
@@ -93,8 +93,7 @@ public class TimedActivityEvent extends TrackedEvent<TimedActivityEvent> {
     }
 
     public long getElapsedTime() {
-        Stopwatch stopWatch = stopwatchOrCreate();
-        return stopWatch.getElapsedAsLong();
+        return stopwatchOrCreate().getElapsedAsLong();
     }
 
     public void start() {

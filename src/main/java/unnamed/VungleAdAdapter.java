@@ -26,52 +26,52 @@ public class VungleAdAdapter implements PlayAdCallback {
 
 
     @Override
-    public void onAdClick(String s) {
+    public void onAdClick(String id) {
         if (listener != null) {
-            listener.onAdClick(s);
+            listener.onAdClick(id);
         }
     }
 
     @Override
-    public void onAdEnd(String s) {
+    public void onAdEnd(String id) {
         if (listener != null) {
-            listener.onAdEnd(s);
+            listener.onAdEnd(id);
         }
     }
 
     @Override
-    public void onAdEnd(String s, boolean b, boolean b1) {
+    public void onAdEnd(String id, boolean completed, boolean clicked) {
 
     }
 
     @Override
-    public void onAdLeftApplication(String s) {
+    public void onAdLeftApplication(String id) {
 
     }
 
     @Override
-    public void onAdRewarded(String s) {
+    public void onAdRewarded(String id) {
         if (listener != null) {
-            listener.onAdRewarded(s);
+            listener.onAdRewarded(id);
         }
     }
 
     @Override
-    public void onAdStart(String s) {
+    public void onAdStart(String id) {
         if (listener != null) {
-            listener.onAdStart(s);
+            listener.onAdStart(id);
         }
     }
 
     @Override
-    public void onAdViewed(String s) {
-        AdLog.log(AdStrings.decode("") + s);
+    public void onAdViewed(String id) {
+        AdLog.log(AdStrings.decode("") + id);
     }
 
     @Override
-    public void onError(String s, VungleException e) {
+    public void onError(String id, VungleException e) {
         if (listener != null) {
-            listener.onAdError(s, e);
+            listener.onAdError(id, e);
         }
     }
 

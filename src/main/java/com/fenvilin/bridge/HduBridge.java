@@ -297,7 +297,7 @@ public class HduBridge implements IBridge {
         try {
             Resources resources = getContext().getResources();
             Locale locale;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = resources.getConfiguration().getLocales().get(0);
             } else {
                 locale = Locale.getDefault();
