@@ -25,7 +25,7 @@ public class AbTestListener implements AbListener {
 
     @Override
     public void onAbResult(int abValue, boolean isAb) {
-        Logger.info(TextKeys.lookup(""), TextKeys.lookup("") + key + TextKeys.lookup("") + isAb);
+        Logger.i(TextKeys.lookup(""), TextKeys.lookup("") + key + TextKeys.lookup("") + isAb);
         if (groupValue == abValue) {
             if (callback != null) {
                 callback.OnAbSuccess(key, isAb);

@@ -14,7 +14,7 @@ public class AdReadyChecker {
         if (ad != null) {
             return ad.isReady();
         } else {
-            Logger.warn(AdStrings.decode(""), AdStrings.decode(""));
+            Logger.w(AdStrings.decode(""), AdStrings.decode(""));
             return false;
         }
     }

@@ -146,9 +146,9 @@ public class AdUnit {
 
     private void trackPage(String name, Map<String, String> params) {
         TrackEvent event = Tracker.getInstance().createEvent(512, name);
-        event.put("ad_unit_id", adUnitId);
+        event.putValue("ad_unit_id", adUnitId);
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            event.put(entry.getKey(), entry.getValue());
+            event.putValue(entry.getKey(), entry.getValue());
         }
         event.send();
     }

@@ -10,21 +10,13 @@ public final class Logger {
         }
     }
 
+    public static void v(String tag, String msg) { print(Log.VERBOSE, tag, msg); }
+
     public static void d(String tag, String msg) { print(Log.DEBUG, tag, msg); }
-
-    public static void debug(String tag, String msg) { print(Log.DEBUG, tag, msg); }
-
-    public static void verbose(String tag, String msg) { print(Log.VERBOSE, tag, msg); }
 
     public static void i(String tag, String msg) { print(Log.INFO, tag, msg); }
 
-    public static void info(String tag, String msg) { print(Log.INFO, tag, msg); }
-
-    public static void logInfo(String tag, String msg) { print(Log.INFO, tag, msg); }
-
-    public static void log(String tag, String msg) { print(Log.INFO, tag, msg); }
-
-    public static void warn(String tag, String msg) { print(Log.WARN, tag, msg); }
+    public static void w(String tag, String msg) { print(Log.WARN, tag, msg); }
 
     public static void e(String tag, String msg) { print(Log.ERROR, tag, msg); }
 }

@@ -39,16 +39,16 @@ public class NotchUtils {
     }
 
     public static String getBrand() {
-        Logger.debug(TAG, TextKeys.lookup("") + Build.BRAND);
+        Logger.d(TAG, TextKeys.lookup("") + Build.BRAND);
         return Build.BRAND;
     }
 
     public static boolean hasNotch(final Activity activity) {
         if (!isFullscreen(activity)) {
-            Logger.debug(TAG, TextKeys.lookup(""));
+            Logger.d(TAG, TextKeys.lookup(""));
             return false;
         }
-        Logger.debug(TAG, TextKeys.lookup(""));
+        Logger.d(TAG, TextKeys.lookup(""));
         String brand = getBrand();
         if (brand != null && !brand.isEmpty()) {
             brand = brand.toUpperCase();
@@ -64,22 +64,22 @@ public class NotchUtils {
         }
 
         if (getIntByReflection(TextKeys.lookup(""), activity) == 1 || hasNotchByStaticMethod(activity)) {
-            Logger.debug(TAG, TextKeys.lookup(""));
+            Logger.d(TAG, TextKeys.lookup(""));
             return true;
         }
 
         if (hasNotchByDeclaredMethod(activity)) {
-            Logger.debug(TAG, TextKeys.lookup(""));
+            Logger.d(TAG, TextKeys.lookup(""));
             return true;
         }
 
         if (hasNotchSystemFeature(activity)) {
-            Logger.debug(TAG, TextKeys.lookup(""));
+            Logger.d(TAG, TextKeys.lookup(""));
             return true;
         }
 
         if (hasNotchResource(activity)) {
-            Logger.debug(TAG, TextKeys.lookup(""));
+            Logger.d(TAG, TextKeys.lookup(""));
             return true;
         }
 

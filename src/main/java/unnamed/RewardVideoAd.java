@@ -47,47 +47,47 @@ public class RewardVideoAd extends AdUnit {
             @Override
             public void onAdClose(MBridgeIds unitId, RewardInfo rewardInfo){
                 //关闭广告的回调
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode(""));
+                Logger.v(AdStrings.decode(""), AdStrings.decode(""));
                 notifyClosed();
             }
 
             @Override
             public void onAdShow(MBridgeIds unitId) {
                 //广告开始展示的回调
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
+                Logger.v(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
                 notifyShown();
             }
 
             @Override
             public void onEndcardShow(MBridgeIds unitId) {
                 //展示EndCard的回调
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
+                Logger.v(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
             }
 
             @Override
             public void onLoadSuccess(MBridgeIds unitId) {
                 //广告素材加载成功回调
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
+                Logger.v(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
             }
 
             @Override
             public void onShowFail(MBridgeIds unitId, String errorMsg) {
                 //广告展示失败
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode("") + errorMsg);
+                Logger.v(AdStrings.decode(""), AdStrings.decode("") + errorMsg);
                 notifyShowFailed(errorMsg);
             }
 
             @Override
             public void onVideoAdClicked(MBridgeIds unitId) {
                 //广告被点击时的回调
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
+                Logger.v(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
                 notifyClicked();
             }
 
             @Override
             public void onVideoComplete(MBridgeIds unitId) {
                 //视频播放完毕回调
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
+                Logger.v(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
                 AdReward reward = new AdReward();
                 reward.setExtra(null);
                 notifyRewarded(reward);
@@ -95,14 +95,14 @@ public class RewardVideoAd extends AdUnit {
 
             @Override
             public void onVideoLoadFail(MBridgeIds unitId, String errorMsg) {
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode("") + errorMsg);
+                Logger.v(AdStrings.decode(""), AdStrings.decode("") + errorMsg);
                 notifyLoadFailed(AdStrings.decode("") + errorMsg);
             }
 
             @Override
             public void onVideoLoadSuccess(MBridgeIds unitId) {
                 //视频素材下载成功
-                Logger.verbose(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
+                Logger.v(AdStrings.decode(""), AdStrings.decode("") + unitId.toString());
                 AdRequest<AdContext> request = new AdRequestImpl(new AdContext(rewardVideoHandler));
                 request.put(RewardVideoAd.this.adUnitId);
                 request.put(RewardVideoAd.this.placementKey);

@@ -85,7 +85,7 @@ public class RewardedAdController extends AdUnit {
         rewardListener.setOwner(this);
         IronSource.setRewardedVideoListener(rewardListener);
         if (IronSource.isRewardedVideoAvailable()) {
-            Logger.logInfo(AdStrings.decode(""), AdStrings.decode(""));
+            Logger.i(AdStrings.decode(""), AdStrings.decode(""));
             loadRewardedAd();
         } else {
             IronSource.init(activity, AppContext.getAppKey(), IronSource.AD_UNIT.REWARDED_VIDEO);
@@ -124,7 +124,7 @@ public class RewardedAdController extends AdUnit {
 
         @Override
         public void onRewardedVideoAdClicked(Placement placement) {
-            Logger.log(AdStrings.decode(""), AdStrings.decode("") + placement);
+            Logger.i(AdStrings.decode(""), AdStrings.decode("") + placement);
             if (owner == null) {
                 return;
             }
@@ -137,7 +137,7 @@ public class RewardedAdController extends AdUnit {
 
         @Override
         public void onRewardedVideoAdClosed() {
-            Logger.log(AdStrings.decode(""), AdStrings.decode(""));
+            Logger.i(AdStrings.decode(""), AdStrings.decode(""));
             if (owner == null) {
                 return;
             }
@@ -148,13 +148,13 @@ public class RewardedAdController extends AdUnit {
 
         @Override
         public void onRewardedVideoAdEnded() {
-            Logger.log(AdStrings.decode(""), AdStrings.decode(""));
+            Logger.i(AdStrings.decode(""), AdStrings.decode(""));
             rewarded = true;
         }
 
         @Override
         public void onRewardedVideoAdOpened() {
-            Logger.log(AdStrings.decode(""), AdStrings.decode(""));
+            Logger.i(AdStrings.decode(""), AdStrings.decode(""));
             if (owner == null) {
                 return;
             }
@@ -173,7 +173,7 @@ public class RewardedAdController extends AdUnit {
 
         @Override
         public void onRewardedVideoAdRewarded(Placement placement) {
-            Logger.log(AdStrings.decode(""), AdStrings.decode("") + placement);
+            Logger.i(AdStrings.decode(""), AdStrings.decode("") + placement);
             if (owner == null) {
                 return;
             }
@@ -183,7 +183,7 @@ public class RewardedAdController extends AdUnit {
 
         @Override
         public void onRewardedVideoAdShowFailed(IronSourceError error) {
-            Logger.log(AdStrings.decode(""), AdStrings.decode("") + error.getErrorMessage());
+            Logger.i(AdStrings.decode(""), AdStrings.decode("") + error.getErrorMessage());
             if (owner == null) {
                 return;
             }
@@ -194,13 +194,13 @@ public class RewardedAdController extends AdUnit {
 
         @Override
         public void onRewardedVideoAdStarted() {
-            Logger.log(AdStrings.decode(""), AdStrings.decode(""));
+            Logger.i(AdStrings.decode(""), AdStrings.decode(""));
             rewarded = false;
         }
 
         @Override
         public void onRewardedVideoAvailabilityChanged(boolean available) {
-            Logger.log(AdStrings.decode(""), AdStrings.decode("") + available);
+            Logger.i(AdStrings.decode(""), AdStrings.decode("") + available);
             if (owner == null) {
                 return;
             }

@@ -6,10 +6,6 @@ public class TrackEvent extends TrackedEvent<TrackEvent> {
         super(code, name);
     }
 
-    public TrackEvent put(String key, String value) {
-        return putValue(key, value);
-    }
-
     public void send() {
         if (isTracking()) {
             onSend();

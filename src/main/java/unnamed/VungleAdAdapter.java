@@ -17,7 +17,7 @@ public class VungleAdAdapter implements PlayAdCallback {
 
     @Override
     public void creativeId(String creativeId) {
-        Logger.warn(AdStrings.decode(""), AdStrings.decode("") + creativeId);
+        Logger.w(AdStrings.decode(""), AdStrings.decode("") + creativeId);
     }
 
     public void setPlacementId(String placementId) {

@@ -473,7 +473,7 @@ public class HduBridge implements IBridge {
         Map<String, String> params = MapParser.parse(argsJson);
         if (params != null && !params.isEmpty()) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                event.put(entry.getKey(), entry.getValue());
+                event.putValue(entry.getKey(), entry.getValue());
             }
         }
         event.send();
