@@ -37,8 +37,8 @@ public class RewardedAdController extends AdUnit {
         }
     }
 
-    private void initAds(String appKey) {
-        notifyLoadFailed(appKey);
+    private void initFailed(String reason) {
+        notifyLoadFailed(reason);
     }
 
     private void requestActivityAndInit() {
@@ -55,8 +55,8 @@ public class RewardedAdController extends AdUnit {
 
             @Override
             public void onFailed() {
-                String key = AdStrings.decode("");
-                notifyLoadFailed(key);
+                String reason = AdStrings.decode("");
+                notifyLoadFailed(reason);
             }
         };
         Activity activity = getCurrentActivity();
@@ -102,7 +102,7 @@ public class RewardedAdController extends AdUnit {
     @Override
     protected void runIfKeyReady(Runnable action) {
         if (TextUtils.isEmpty(AppContext.getAppKey())) {
-            initAds(AdStrings.decode(""));
+            initFailed(AdStrings.decode(""));
         } else {
             action.run();
         }

@@ -7,7 +7,6 @@ public final class TextKeys {
 
     // Decodes an obfuscated string with the fixed key.
     public static String lookup(String encoded) {
-        String name = "Hdu";
-        return decoder.decode(encoded, name);
+        return decoder.decode(encoded, "Hdu");
     }
 }
